@@ -126,11 +126,12 @@ public class MainActivity extends BaseActivity
         category5.setName("分享App");
         category5.setImage(R.drawable.tab_share);
         // The list order must match the switch in the click listener: 0 search, 1 category, 2
-        // collect.
+        // collect, 3 share.
         categoryList = new ArrayList<>();
         categoryList.add(category1);
         categoryList.add(category2);
         categoryList.add(category3);
+        categoryList.add(category5);
         leftAdapter.replaceData(categoryList);
         leftAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener()
         {

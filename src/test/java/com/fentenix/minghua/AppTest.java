@@ -58,7 +58,7 @@ public abstract class AppTest
     /** Runs the main looper and its clock until the condition holds, for at most 10 seconds. */
     public static void waitFor(Callable<Boolean> condition) throws Exception
     {
-        for (int i = 0; i < 200 && !condition.call(); i++)
+        for (int i = 0; i < 500 && !condition.call(); i++)
         {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

@@ -72,6 +72,11 @@ public class Realm
         return defaultInstance;
     }
 
+    /** Nothing to release: the stand-in's one default instance lives as long as the process. */
+    public void close()
+    {
+    }
+
     public void beginTransaction()
     {
         snapshot = new LinkedHashMap<>();

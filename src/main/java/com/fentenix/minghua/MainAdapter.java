@@ -138,7 +138,8 @@ public class MainAdapter extends BaseQuickAdapter<Picture, BaseViewHolder>
             public void onClick(View v)
             {
                 String url = "http://images.example/minghua/sjmhxst" + picture.getIid() + ".jpg";
-                Picasso.with(mContext).load(url).into(new Target()
+                // Picasso holds a Target only weakly; the button's tag keeps it while the image downloads.
+                Target target = new Target()
                 {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from)
@@ -184,7 +185,9 @@ public class MainAdapter extends BaseQuickAdapter<Picture, BaseViewHolder>
                     {
 
                     }
-                });
+                };
+                v.setTag(target);
+                Picasso.with(mContext).load(url).into(target);
 
             }
         });
@@ -196,7 +199,8 @@ public class MainAdapter extends BaseQuickAdapter<Picture, BaseViewHolder>
             public void onClick(View v)
             {
                 String url = "http://images.example/minghua/sjmhxst" + picture.getIid() + ".jpg";
-                Picasso.with(mContext).load(url).into(new Target()
+                // Picasso holds a Target only weakly; the button's tag keeps it while the image downloads.
+                Target target = new Target()
                 {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from)
@@ -242,7 +246,9 @@ public class MainAdapter extends BaseQuickAdapter<Picture, BaseViewHolder>
                     {
 
                     }
-                });
+                };
+                v.setTag(target);
+                Picasso.with(mContext).load(url).into(target);
 
             }
         });

@@ -18,6 +18,7 @@ import com.fentenix.minghua.category.CategoryActivity;
 import com.fentenix.minghua.category.PictureActivity;
 import com.fentenix.minghua.category.SearchActivity;
 import com.fentenix.minghua.common.DBManager;
+import com.squareup.picasso.Picasso;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -188,10 +189,15 @@ public class MainActivityTest extends AppTest
     public void sharingAPaintingHandsItsDownloadedImageToWeChat() throws Exception
     {
         start();
+        // A download in progress, and garbage collection meanwhile, must still end in the share.
+        Picasso.with(activity).invalidate("http://images.example/minghua/sjmhxst1.jpg");
         item(pager, 0).findViewById(R.id.iv_share).performClick();
+        System.gc();
         waitFor(() -> !ShadowLog.getLogsForTag("ShareAction").isEmpty());
         assertTrue(ShadowLog.getLogsForTag("ShareAction").get(0).msg.endsWith("WEIXIN: bitmap 530x770"));
+        Picasso.with(activity).invalidate("http://images.example/minghua/sjmhxst1.jpg");
         item(pager, 0).findViewById(R.id.iv_pyq).performClick();
+        System.gc();
         waitFor(() -> ShadowLog.getLogsForTag("ShareAction").size() == 2);
         assertTrue(ShadowLog.getLogsForTag("ShareAction").get(1).msg.endsWith("WEIXIN_CIRCLE: bitmap 530x770"));
     }

@@ -16,6 +16,7 @@ import com.fentenix.minghua.category.adapter.SectionAdapter;
 import com.fentenix.minghua.common.HttpClient;
 import com.fentenix.minghua.model.Country;
 import com.fentenix.minghua.model.Country2;
+import com.maning.mndialoglibrary.MToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +60,7 @@ public class CategoryActivity extends BaseActivity {
         HttpClient.getInstance().getCategoryList(new HttpClient.DataCallBack() {
             @Override
             public void requestFailure(String error_ms) {
-
+                MToast.makeTextShort(CategoryActivity.this, error_ms);
             }
 
             @Override

@@ -75,7 +75,7 @@ public class PictureActivity extends AppCompatActivity {
         HttpClient.getInstance().getSearchPictureList(key, new HttpClient.DataCallBack() {
             @Override
             public void requestFailure(String error_ms) {
-
+                MToast.makeTextShort(PictureActivity.this, error_ms);
             }
 
             @Override

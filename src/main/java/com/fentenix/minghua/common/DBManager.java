@@ -30,6 +30,7 @@ public class DBManager {
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(picture);
         realm.commitTransaction();
+        realm.close();
     }
 
     public void deletePictureIfExist(int iid) {
@@ -40,11 +41,13 @@ public class DBManager {
             user.deleteFromRealm();
             realm.commitTransaction();
         }
+        realm.close();
     }
 
     public Boolean hasIid(int iid){
         Realm realm=Realm.getDefaultInstance();
         DBPicture user = realm.where(DBPicture.class).equalTo("iid", iid).findFirst();
+        realm.close();
         return (user != null)?true:false;
     }
 
@@ -90,6 +93,7 @@ public class DBManager {
                 list.add(picture);
             }
         }
+        realm.close();
         return list;
     }
 

@@ -61,8 +61,8 @@ public class MainAdapter extends BaseQuickAdapter<Picture, BaseViewHolder>
         TextView tv_title = baseViewHolder.getView(R.id.tv_title);
         tv_title.setText(ss);
 
-        TextView tv_context = (TextView) baseViewHolder.getView(R.id.tv_context);
-        final ImageView iv_image = (ImageView) baseViewHolder.getView(R.id.iv_image);
+        TextView tv_context = baseViewHolder.getView(R.id.tv_context);
+        final ImageView iv_image = baseViewHolder.getView(R.id.iv_image);
         String context = picture.getContext();
         tv_context.setText(context);
         // The image URL is derived only from the iid. The share buttons below build the same URL.

@@ -87,7 +87,7 @@ public class CategoryActivity extends BaseActivity {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         MySection mySection = list.get(position);
-                        Country2 country2 = (Country2)mySection.t;
+                        Country2 country2 = mySection.t;
                         // 分组标题没有国家数据
                         if(country2 == null){
                             return;

@@ -8,7 +8,6 @@ import com.fentenix.minghua.MyApplication;
 import com.fentenix.minghua.model.Country;
 import com.fentenix.minghua.model.Picture;
 import com.tsy.sdk.myokhttp.MyOkHttp;
-import com.tsy.sdk.myokhttp.builder.PostBuilder;
 import com.tsy.sdk.myokhttp.response.JsonResponseHandler;
 
 import java.util.HashMap;
@@ -91,8 +90,8 @@ public class HttpClient {
      * 获取名画列表
      */
     public void getListPicture(String url, Map<String, String> params, final DataCallBack callBack) {
-        ((PostBuilder) mMyOkhttp.post()
-                .url(url))
+        mMyOkhttp.post()
+                .url(url)
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {
@@ -138,8 +137,8 @@ public class HttpClient {
      * 获取分类列表
      */
     public void getCategory(String url, Map<String, String> params, final DataCallBack callBack) {
-        ((PostBuilder) mMyOkhttp.post()
-                .url(url))
+        mMyOkhttp.post()
+                .url(url)
                 .params(params)
                 .tag(this)
                 .enqueue(new JsonResponseHandler() {

@@ -61,7 +61,7 @@ public class MainActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         // Status bar colour and drawing under it both need API 21. Older devices keep the default
         // opaque status bar.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);

@@ -3,6 +3,7 @@ package com.fentenix.minghua.category;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -44,7 +45,7 @@ public class PictureActivity extends AppCompatActivity {
             }
         });
         resycler_view = findViewById(R.id.resycler_view);
-        mLayoutManager = new ViewPagerLayoutManager(this, 0);
+        mLayoutManager = new ViewPagerLayoutManager(this, LinearLayoutManager.HORIZONTAL);
         mainAdapter = new MainAdapter(R.layout.item_main, null);
         resycler_view.setLayoutManager(mLayoutManager);
         resycler_view.setAdapter(mainAdapter);

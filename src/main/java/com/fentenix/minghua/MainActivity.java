@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity
             {
                 // Only position 0, the single entry in the button array, starts aliPay. Any other
                 // result closes the dialog without action.
-                AlertView alertView2 = new AlertView("升级完整版", "支付10元获得完整版，包含800多幅名画", "取消", new String[]{"确定"},
+                new AlertView("升级完整版", "支付10元获得完整版，包含800多幅名画", "取消", new String[]{"确定"},
                         null, MainActivity.this, AlertView.Style.Alert, new OnItemClickListener()
                 {
                     @Override
@@ -96,8 +96,7 @@ public class MainActivity extends BaseActivity
                             aliPay();
                         }
                     }
-                });
-                alertView2.show();
+                }).show();
             }
         });
 
@@ -122,16 +121,16 @@ public class MainActivity extends BaseActivity
         Category category3 = new Category();
         category3.setName("收藏");
         category3.setImage(R.drawable.tab_collect);
-        Category category5 = new Category();
-        category5.setName("分享App");
-        category5.setImage(R.drawable.tab_share);
+        Category category4 = new Category();
+        category4.setName("分享App");
+        category4.setImage(R.drawable.tab_share);
         // The list order must match the switch in the click listener: 0 search, 1 category, 2
         // collect, 3 share.
         categoryList = new ArrayList<>();
         categoryList.add(category1);
         categoryList.add(category2);
         categoryList.add(category3);
-        categoryList.add(category5);
+        categoryList.add(category4);
         leftAdapter.replaceData(categoryList);
         leftAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener()
         {
@@ -280,8 +279,7 @@ public class MainActivity extends BaseActivity
     public static int getVip()
     {
         SharedPreferences sp = MyApplication.getInstance().getSharedPreferences("vip", Context.MODE_PRIVATE);
-        int vip = sp.getInt("is_vip", 0);
-        return vip;
+        return sp.getInt("is_vip", 0);
     }
 
     public void openDrawer()

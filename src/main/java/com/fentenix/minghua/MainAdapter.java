@@ -40,7 +40,6 @@ public class MainAdapter extends BaseQuickAdapter<Picture, BaseViewHolder>
         super(layoutResId, data);
     }
 
-    Bitmap bitmap1;
     @Override
     protected void convert(BaseViewHolder baseViewHolder, final Picture picture)
     {

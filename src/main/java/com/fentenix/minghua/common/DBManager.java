@@ -35,10 +35,10 @@ public class DBManager {
 
     public void deletePictureIfExist(int iid) {
         Realm realm=Realm.getDefaultInstance();
-        DBPicture user = realm.where(DBPicture.class).equalTo("iid", iid).findFirst();
-        if(user != null){
+        DBPicture dbPicture = realm.where(DBPicture.class).equalTo("iid", iid).findFirst();
+        if(dbPicture != null){
             realm.beginTransaction();
-            user.deleteFromRealm();
+            dbPicture.deleteFromRealm();
             realm.commitTransaction();
         }
         realm.close();
@@ -46,9 +46,9 @@ public class DBManager {
 
     public Boolean hasIid(int iid){
         Realm realm=Realm.getDefaultInstance();
-        DBPicture user = realm.where(DBPicture.class).equalTo("iid", iid).findFirst();
+        DBPicture dbPicture = realm.where(DBPicture.class).equalTo("iid", iid).findFirst();
         realm.close();
-        return (user != null)?true:false;
+        return dbPicture != null;
     }
 
     public DBPicture selectPicture(int iid) {

@@ -26,7 +26,6 @@ public class MyConstant {
 
     public static String getMyUserId() {
         // Returns "" when no user id is stored in the "login" preferences.
-        String user_id = MyApplication.getInstance().getSharedPreferences("login", Context.MODE_PRIVATE).getString(USER_ID, "");
-        return user_id;
+        return MyApplication.getInstance().getSharedPreferences("login", Context.MODE_PRIVATE).getString(USER_ID, "");
     }
 }
